@@ -42,7 +42,7 @@ class UnhideFolderAdapter(val context: Context, val lstselectedfolders: ArrayLis
             Toast.makeText(context, "Folder unhide Successfully", Toast.LENGTH_LONG).show()
             lstselectedfolders.removeAt(position)
             notifyDataSetChanged()
-            (context as HideFolder).refreshFolders()
+            (context as HideFolder).updateEmptyView()
 
         }
     }

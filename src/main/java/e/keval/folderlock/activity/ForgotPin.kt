@@ -130,7 +130,7 @@ class ForgotPin : MyAppCompatActivity() {
                 ettext.error = "Can not be Blank"
                 return@setOnClickListener
             }
-            if (ettext.text.toString().equals(prefManager.getMobileNumber())) {
+            if (ettext.text.toString().equals(prefManager.getMobile())) {
                 ettext.visibility = EditText.GONE
                 findViewById<Button>(ViewIds.btnshowpin).visibility = Button.GONE
                 findViewById<TextInputEditText>(ViewIds.etpin).visibility = TextInputEditText.VISIBLE

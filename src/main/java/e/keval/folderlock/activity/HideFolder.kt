@@ -42,7 +42,7 @@ class HideFolder : MyAppCompatActivity() {
         adContainer.addView(adView)
         adView.loadAd()
 
-        databaseHelper = FolderDatabaseHelper(this)
+        dbHelper = FolderDatabaseHelper(this)
         val add = findViewById<FloatingActionButton>(ViewIds.add)
         // The non-cancelable progress dialog blocks further taps until an ad callback dismisses
         // it. Each tap builds and loads a new interstitial.
@@ -66,7 +66,7 @@ class HideFolder : MyAppCompatActivity() {
         // Clear first, because onResume runs again after returning from SelectFolder. Without
         // this, rows would be appended twice.
         folders.clear()
-        val cursor = databaseHelper?.queryFolders()
+        val cursor = dbHelper?.queryFolders()
         if (cursor != null) {
             // On an empty cursor moveToFirst fails, but count is then 0, so the loop never reads a
             // row.

@@ -236,13 +236,13 @@ class MainScreen : AppCompatActivity() {
         val title = item?.title!!
         if (title == "About Us") {
             val alertDialog = AlertDialog.Builder(this@MainScreen)
-            alertDialog.b("About Us")
-            alertDialog.a(
+            alertDialog.setTitle("About Us")
+            alertDialog.setMessage(
                 """Folder Lock App is a simple app that allows you to secure your folders and unlock while you need. To support us please give feedback on play store.
 """
             )
-            alertDialog.b("OK", null)
-            alertDialog.c()
+            alertDialog.setNeutralButton("OK", null)
+            alertDialog.show()
         } else if (title == "Rate this App") {
             // publisherId is ignored when byPublisher is false; this opens this app's own listing.
             openPlayStore(false, "")
@@ -260,15 +260,15 @@ class MainScreen : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.message_prompt, null)
         val tvMessage = view.findViewById<TextView>(R.id.tvPromptMessage)
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.b(view)
-        alertDialog.b("Confirmation")
+        alertDialog.setView(view)
+        alertDialog.setTitle("Confirmation")
         tvMessage.text = "Are you sure want to exit?"
-        alertDialog.a("No", MainScreen.NoOpClickListener)
-        alertDialog.c("Yes", DialogInterface.OnClickListener { dialog, which ->
+        alertDialog.setNegativeButton("No", MainScreen.NoOpClickListener)
+        alertDialog.setPositiveButton("Yes", DialogInterface.OnClickListener { dialog, which ->
             moveTaskToBack(true)
             finish()
         })
-        val dialog = alertDialog.a()
+        val dialog = alertDialog.create()
         dialog.show()
     }
 

@@ -64,10 +64,10 @@ public class MyAppCompatActivity extends AppCompatActivity
         Checks.checkParameterNotNull(message, "message");
         Checks.checkParameterNotNull(okListener, "okListener");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(message);
-        builder.c("OK", okListener);
-        builder.a("Cancle", null);
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancle", null);
+        builder.create().show();
     }
 
     public final boolean hasPermission(String permission)

@@ -1,0 +1,8 @@
+package d.text;
+
+/**
+ * Base of the text helper classes.
+ */
+public class TextBase
+{
+}

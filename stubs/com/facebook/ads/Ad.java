@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK, which is not served: no network, no ads.
+package com.facebook.ads;
+
+public interface Ad {
+}
