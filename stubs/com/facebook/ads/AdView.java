@@ -1,11 +1,11 @@
 // Stand-in for the ad SDK, which is not served: no network, no ads.
-// A banner that shows nothing.
+// A banner that shows nothing: an empty layout.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdView extends View {
+public class AdView extends LinearLayout {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
