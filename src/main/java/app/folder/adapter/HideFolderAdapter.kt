@@ -43,7 +43,10 @@ class HideFolderAdapter(val context: Context, val lstfoldername: ArrayList<Strin
                 Log.e("path",path)
                 Log.e("newname", hfolder.toString())
                 Log.e("oldname", folder.toString())
-                folder.renameTo(hfolder)
+                if (!folder.renameTo(hfolder)) {
+                    dbHelper.deleteFolder(returnId.toString())
+                    return@setOnClickListener
+                }
                 Toast.makeText(context, "Folder hide Successfully", Toast.LENGTH_LONG).show()
                 lstfoldername.removeAt(position)
                 notifyDataSetChanged()

@@ -37,7 +37,7 @@ class UnhideFolderAdapter(val context: Context, val lstselectedfolders: ArrayLis
 
             Log.e("newname", folder.toString())
             Log.e("oldname", hfolder.toString())
-            hfolder.renameTo(folder)
+            if (!hfolder.renameTo(folder) && hfolder.exists()) return@setOnClickListener
             dbHelper.deleteFolder(hiddenFolder["id"].toString())
             Toast.makeText(context, "Folder unhide Successfully", Toast.LENGTH_LONG).show()
             lstselectedfolders.removeAt(position)

@@ -16,6 +16,7 @@ import d.f.checks.Checks;
 import e.keval.folderlock.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -185,9 +186,9 @@ public class MyAppCompatActivity extends AppCompatActivity
             File sd = new File(this.storageRoot + "/.Hide Images");
             File dest = new File(this.storageRoot + "/Hide Images");
 
-            // A missing source or an existing target makes renameTo return false rather than
-            // throw. The catch block runs only on an exception.
-            sd.renameTo(dest);
+            // renameTo returns false rather than throw, so a failed rename that leaves no visible folder
+            // is thrown to reach the catch block, which creates it.
+            if(!sd.renameTo(dest) && !dest.exists()) throw new IOException("Can not rename " + sd);
         }
         catch(Exception exception){
             Log.e("Error", "Error", exception);

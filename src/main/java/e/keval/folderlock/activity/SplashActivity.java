@@ -17,6 +17,7 @@ import e.keval.folderlock.R;
 public final class SplashActivity extends Activity
 {
     public AppPreferences prefManager;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -35,7 +36,7 @@ public final class SplashActivity extends Activity
         if(appPreferences.getIntro() == null || this.prefManager.getMobile() == null)
         {
             this.prefManager.markIntroSeen();
-            (new Handler()).postDelayed(new Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -48,7 +49,7 @@ public final class SplashActivity extends Activity
         }
         else
         {
-            (new Handler()).postDelayed(new Runnable() {
+            this.handler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -60,5 +61,13 @@ public final class SplashActivity extends Activity
         }, 3000L);
         }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving during the delay must not open the next screen
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

@@ -84,4 +84,17 @@ public class HideFolderTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvcontent).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
     }
+
+    @Test
+    public void unhideThatCannotRenameKeepsTheRow() {
+        HideFolder screen = startWithHiddenAlpha();
+        assertTrue(new File(root, "Alpha/kept").mkdirs());
+        RecyclerView grid = screen.findViewById(R.id.rvfolders);
+        Screens.click(grid.getChildAt(0).findViewById(R.id.btnunhide));
+        assertTrue(new File(root, ".Alpha").isDirectory());
+        try (Cursor rows = db.queryFolders()) {
+            assertEquals(1, rows.getCount());
+        }
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
 }

@@ -103,4 +103,16 @@ public class SelectFolderTest {
         assertEquals("Folder hide Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Music"), names(screen));
     }
+
+    @Test
+    public void hideThatCannotRenameRecordsNothingAndKeepsTheRow() {
+        assertTrue(new File(root, ".Photos/kept").mkdirs());
+        SelectFolder screen = open(new Intent(RuntimeEnvironment.getApplication(), SelectFolder.class));
+        Screens.click(row(screen, "Photos").findViewById(R.id.ibtnhide));
+        assertTrue(new File(root, "Photos").isDirectory());
+        try (FolderDatabaseHelper db = new FolderDatabaseHelper(screen); Cursor rows = db.queryFolders()) {
+            assertEquals(0, rows.getCount());
+        }
+        assertEquals(List.of("Music", "Photos"), names(screen));
+    }
 }

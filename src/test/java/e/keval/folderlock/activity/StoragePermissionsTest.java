@@ -84,4 +84,10 @@ public class StoragePermissionsTest {
         assertTrue(hidden.isDirectory());
         assertFalse(shown.exists());
     }
+
+    @Test
+    public void hideImagesIsCreatedWhenNeitherFolderExists() {
+        Robolectric.buildActivity(screen).setup();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Hide Images").isDirectory());
+    }
 }
