@@ -20,8 +20,7 @@ public final class AppPreferences
     public AppPreferences(Context context) {
         super();
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = this.context.getSharedPreferences("mypref", 0);
+        this.preferences = this.context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences prefs = this.preferences;
         this.editor = prefs != null?prefs.edit():(SharedPreferences.Editor)null;
         this.pinKey = "key_pin";

@@ -2,6 +2,7 @@ package e.keval.folderlock.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -64,19 +65,18 @@ public class MyActivity extends Activity
     }
 
     /**
-     * SDK_INT above 22 means API 23 or later, where permissions are granted at run time.
+     * SDK_INT above LOLLIPOP_MR1 means API 23 or later, where permissions are granted at run time.
      */
     public final boolean isMarshmallowOrLater()
     {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public final boolean hasPermission(String permission)
     {
         Checks.checkParameterNotNull(permission, "permission");
-        // Below API 23 every permission counts as held. Otherwise 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return !this.isMarshmallowOrLater() || MyActivity.this.checkSelfPermission(permission) == 0;
+        // Below API 23 every permission counts as held.
+        return !this.isMarshmallowOrLater() || this.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final int getPermissionRequestCode()
@@ -114,7 +114,7 @@ public class MyActivity extends Activity
         {
             this.requiredPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             this.requiredPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
-            this.missingPermissions = MyActivity.this.filterMissing(this.requiredPermissions);
+            this.missingPermissions = this.filterMissing(this.requiredPermissions);
             // Only missing permissions are requested. The answer arrives in
             // onRequestPermissionsResult under permissionRequestCode.
             if(this.isMarshmallowOrLater() && this.missingPermissions.size() > 0)

@@ -1,6 +1,7 @@
 package e.keval.folderlock.activity;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -74,17 +75,16 @@ public class MyAppCompatActivity extends AppCompatActivity
     public final boolean hasPermission(String permission)
     {
         Checks.checkParameterNotNull(permission, "permission");
-        // Below API 23 every permission counts as held. Otherwise 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return !this.isMarshmallowOrLater() || MyAppCompatActivity.this.checkSelfPermission(permission) == 0;
+        // Below API 23 every permission counts as held.
+        return !this.isMarshmallowOrLater() || this.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * SDK_INT above 22 means API 23 or later, where permissions are granted at run time.
+     * SDK_INT above LOLLIPOP_MR1 means API 23 or later, where permissions are granted at run time.
      */
     public final boolean isMarshmallowOrLater()
     {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public final int getPermissionRequestCode()
@@ -132,7 +132,7 @@ public class MyAppCompatActivity extends AppCompatActivity
         {
             this.requiredPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             this.requiredPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
-            this.missingPermissions = MyAppCompatActivity.this.filterMissing(this.requiredPermissions);
+            this.missingPermissions = this.filterMissing(this.requiredPermissions);
             // Only missing permissions are requested. The answer arrives in
             // onRequestPermissionsResult under permissionRequestCode.
             if(this.isMarshmallowOrLater() && this.missingPermissions.size() > 0)
