@@ -25,7 +25,7 @@ public final class FolderDatabaseHelper extends SQLiteOpenHelper
         contentValues.put("original_name", original_name);
         contentValues.put("rename_folder", rename);
         contentValues.put("path", path);
-        long id = db.insert("HideFolder", (String)null, contentValues);
+        long id = db.insert("HideFolder", null, contentValues);
         db.close();
         return id;
     }
@@ -36,9 +36,7 @@ public final class FolderDatabaseHelper extends SQLiteOpenHelper
      */
     public final Cursor queryFolders() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "select * from HideFolder";
-        Cursor res = db.rawQuery(query, (String[])null);
-        return res;
+        return db.rawQuery("select * from HideFolder", null);
     }
 
     /**
@@ -46,8 +44,7 @@ public final class FolderDatabaseHelper extends SQLiteOpenHelper
      */
     public final int deleteFolder(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String WhereClause = "id= ?";
-        int res = db.delete("HideFolder", WhereClause, new String[]{id});
+        int res = db.delete("HideFolder", "id= ?", new String[]{id});
         db.close();
         return res;
     }
@@ -73,8 +70,8 @@ public final class FolderDatabaseHelper extends SQLiteOpenHelper
      * HideFolder and has neither album table. CREATE TABLE fails if either one already exists.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newversion) {
-        if (newversion > oldVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (newVersion > oldVersion) {
             if (db != null) {
                 db.execSQL("CREATE TABLE Album(albumid integer primary key autoincrement, albumname text)");
             }
