@@ -15,17 +15,17 @@ import e.keval.folderlock.R
 import e.keval.folderlock.activity.SelectFolder
 import java.io.File
 
-class HideFolderAdapter(val context: Context, val lstfoldername: ArrayList<String>, val path: String) : BaseAdapter() {
+class HideFolderAdapter(val context: Context, val folderNames: ArrayList<String>, val path: String) : BaseAdapter() {
 
     val dbHelper: FolderDatabaseHelper = FolderDatabaseHelper(context)
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
-        val folderName: String = lstfoldername[position]
+        val folderName: String = folderNames[position]
         val holder = HideFolderViewHolder()
 
-        val minflator: LayoutInflater = (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val row = minflator.inflate(R.layout.hide_layout, null)
+        val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val row = inflater.inflate(R.layout.hide_layout, null)
         holder.nameView = row.findViewById(R.id.tvname)
         holder.hideButton = row.findViewById(R.id.ibtnhide)
 
@@ -48,14 +48,14 @@ class HideFolderAdapter(val context: Context, val lstfoldername: ArrayList<Strin
                     return@setOnClickListener
                 }
                 Toast.makeText(context, "Folder hide Successfully", Toast.LENGTH_LONG).show()
-                lstfoldername.removeAt(position)
+                folderNames.removeAt(position)
                 notifyDataSetChanged()
 
             }
         }
         row.setOnClickListener {
 
-            val folder = lstfoldername[position]
+            val folder = folderNames[position]
             val intent = Intent(context, SelectFolder::class.java)
             intent.putExtra("path", path+folder)
             context.startActivity(intent)
@@ -66,7 +66,7 @@ class HideFolderAdapter(val context: Context, val lstfoldername: ArrayList<Strin
     }
 
     override fun getItem(position: Int): Any {
-        return lstfoldername[position]
+        return folderNames[position]
     }
 
     override fun getItemId(position: Int): Long {
@@ -74,7 +74,7 @@ class HideFolderAdapter(val context: Context, val lstfoldername: ArrayList<Strin
     }
 
     override fun getCount(): Int {
-        return lstfoldername.size
+        return folderNames.size
     }
 
     inner class HideFolderViewHolder {

@@ -14,7 +14,7 @@ import e.keval.folderlock.R
 import e.keval.folderlock.activity.HideFolder
 import java.io.File
 
-class UnhideFolderAdapter(val context: Context, val lstselectedfolders: ArrayList<HashMap<String, String>>) : RecyclerView.Adapter<UnhideFolderAdapter.FolderViewHolder>() {
+class UnhideFolderAdapter(val context: Context, val hiddenFolders: ArrayList<HashMap<String, String>>) : RecyclerView.Adapter<UnhideFolderAdapter.FolderViewHolder>() {
     lateinit var dbHelper: FolderDatabaseHelper
 
     init {
@@ -22,12 +22,12 @@ class UnhideFolderAdapter(val context: Context, val lstselectedfolders: ArrayLis
     }
 
     override fun getItemCount(): Int {
-        return lstselectedfolders.size
+        return hiddenFolders.size
     }
 
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
 
-        val hiddenFolder: HashMap<String, String> = lstselectedfolders[position]
+        val hiddenFolder: HashMap<String, String> = hiddenFolders[position]
 
         holder.folderNameView?.text = hiddenFolder["original_name"]
         holder.unhideButton?.setOnClickListener {
@@ -40,7 +40,7 @@ class UnhideFolderAdapter(val context: Context, val lstselectedfolders: ArrayLis
             if (!hfolder.renameTo(folder) && hfolder.exists()) return@setOnClickListener
             dbHelper.deleteFolder(hiddenFolder["id"].toString())
             Toast.makeText(context, "Folder unhide Successfully", Toast.LENGTH_LONG).show()
-            lstselectedfolders.removeAt(position)
+            hiddenFolders.removeAt(position)
             notifyDataSetChanged()
             (context as HideFolder).updateEmptyView()
 
@@ -48,8 +48,8 @@ class UnhideFolderAdapter(val context: Context, val lstselectedfolders: ArrayLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {
-        val minflator: LayoutInflater = (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val row = minflator.inflate(R.layout.card_layout, parent, false)
+        val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val row = inflater.inflate(R.layout.card_layout, parent, false)
         return FolderViewHolder(row)
     }
 

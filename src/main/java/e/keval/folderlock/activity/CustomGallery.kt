@@ -34,14 +34,14 @@ class CustomGallery : AppCompatActivity(), View.OnClickListener, AdapterView.OnI
         for (i in 0 until cursor.count) {
             cursor.moveToPosition(i)
             Log.e("ID", projection[1])
-            val idx = cursor.getColumnIndex(projection[0])
-            val ids = cursor.getColumnIndex(projection[1])
-            val imagePath: String = cursor.getString(idx)
+            val pathIndex = cursor.getColumnIndex(projection[0])
+            val idIndex = cursor.getColumnIndex(projection[1])
+            val imagePath: String = cursor.getString(pathIndex)
             if (!imagePath.contains("Hide Images")) {
-                imagePaths.add(cursor.getString(idx))
-                imageIds.add(cursor.getString(ids))
-                Log.e("Id", cursor.getString(ids))
-                Log.e("Array path", cursor.getString(idx))
+                imagePaths.add(cursor.getString(pathIndex))
+                imageIds.add(cursor.getString(idIndex))
+                Log.e("Id", cursor.getString(idIndex))
+                Log.e("Array path", cursor.getString(pathIndex))
             }
         }
     }
@@ -61,12 +61,12 @@ class CustomGallery : AppCompatActivity(), View.OnClickListener, AdapterView.OnI
     }
 
     fun updateSelectionButton() {
-        val image_selected = findViewById<Button>(ViewIds.selectImagesBtn)
+        val selectImagesBtn = findViewById<Button>(ViewIds.selectImagesBtn)
         if (imagesAdapter.getSelectedImages().size > 0) {
-            image_selected.text = " Selected Images"
-            image_selected.visibility = Button.VISIBLE
+            selectImagesBtn.text = " Selected Images"
+            selectImagesBtn.visibility = Button.VISIBLE
         } else {
-            image_selected.visibility = Button.GONE
+            selectImagesBtn.visibility = Button.GONE
         }
     }
 

@@ -56,10 +56,8 @@ class PinActivity : MyActivity() {
             if (strPinTemp.trim().isEmpty())
                 return
 
-            val `val` = etpin.text.toString()
-            val strPin = `val`.substring(0, `val`.length - 1)
-            val strSP = enteredPin
-            enteredPin = strSP.substring(0, strSP.length - 1)
+            val strPin = strPinTemp.substring(0, strPinTemp.length - 1)
+            enteredPin = enteredPin.substring(0, enteredPin.length - 1)
 
             etpin.text = strPin
             Log.e("Pin","Value length : ${enteredPin.length}")

@@ -136,9 +136,7 @@ class RegistrationActivity : MyAppCompatActivity() {
                 etrepin.error = "Can not be Blank"
                 isError = true
             }
-            var strHintQuestion = etpin.text.toString()
-            var strHintQuestionAns = etrepin.text.toString()
-            if (strHintQuestion != strHintQuestionAns) {
+            if (strPin != strRePin) {
                 Toast.makeText(this, "Can not match with pin", Toast.LENGTH_LONG).show()
                 isError = true
             }

@@ -65,10 +65,10 @@ class SelectFolder : MyAppCompatActivity() {
         lvname.onItemClickListener =
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    arg0: AdapterView<*>?,
-                    arg1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    arg3: Long
+                    id: Long
                 ) {
                     val strFolderName = folderNames[position]
                     val intent = Intent(
